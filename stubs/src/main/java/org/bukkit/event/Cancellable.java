@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.12.2 API (host program): only what EZStaff and the stand-in server use.
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}
