@@ -298,7 +298,7 @@ public class EZStaff extends JavaPlugin implements Listener {
 	}
 	public ItemStack serverIP(Player p) {
 		String ip = Bukkit.getIp();
-		if (ip.contains(".") && ip.contains("localhost")) {
+		if (ip.contains(".") || ip.contains("localhost")) {
 			ItemStack serverIP = newItem(Material.PAPER, "§b§lServer IP","§7§o" + ip, "§7§o");
 			return serverIP;
 		} else {

@@ -26,8 +26,7 @@ public class EZStaffCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String alias, String[] args) {
 
-		// Both keys must resolve to strings, or replace throws before any reply is sent. They are
-		// read once per command, so after a reload this run still uses the old values.
+		// Both keys must resolve to strings, or replace throws before any reply is sent.
 		String Prefix = ezstaff.getConfig().getString("Messages.Prefixes.Prefix").replace("&", "§");
 		String NoPerm = ezstaff.getConfig().getString("Messages.No-Perm").replace("&", "§");
 
@@ -55,9 +54,7 @@ public class EZStaffCommand implements CommandExecutor {
 				sender.sendMessage("  §8»§l §7You are running version " + ezstaff.getDescription().getVersion() + " §7of EZStaff!");
 				sender.sendMessage("");
 				sender.sendMessage(" §8§m+--------------------------------------------------+");
-				// Returning false makes Bukkit also send the command's usage text after this help
-				// screen.
-				return false;
+				return true;
 			}
 
 			else if(args[0].equalsIgnoreCase("about")) {
@@ -72,20 +69,19 @@ public class EZStaffCommand implements CommandExecutor {
 				sender.sendMessage("  §bLink: §fhttps://downloads.example/plugin");
 				// A new Updater is built on each about request.
 				this.checker = new Updater(EZStaff.instance);
-				// When not connected, only the header lines are sent, and control falls to the
-				// final return false.
+				// The Update line is sent only when the update server answered.
 				if(this.checker.isConnected()) {
 					if(this.checker.hasUpdate()) {
 						sender.sendMessage("  §bUpdate: §fUpdate available (" + this.checker.getLatestVersion() + ")");
 					} else {
 						sender.sendMessage("  §bUpdate: §fYou are up to date!");
 					}
-					sender.sendMessage("  §bVersion: §f" + ezstaff.getDescription().getVersion());
-					sender.sendMessage("  §bAuthor: §fPluginMaker");
-					sender.sendMessage("");
-					sender.sendMessage(" §8§m+--------------------------------------------------+");
-					return false;
 				}
+				sender.sendMessage("  §bVersion: §f" + ezstaff.getDescription().getVersion());
+				sender.sendMessage("  §bAuthor: §fPluginMaker");
+				sender.sendMessage("");
+				sender.sendMessage(" §8§m+--------------------------------------------------+");
+				return true;
 			}
 
 			else if(args[0].equalsIgnoreCase("reload")) {
@@ -95,7 +91,7 @@ public class EZStaffCommand implements CommandExecutor {
 				}
 				ezstaff.registerConfig();
 				ezstaff.reloadConfig();
-				// Prefix was read before the reload, so this line still shows the previous prefix.
+				Prefix = ezstaff.getConfig().getString("Messages.Prefixes.Prefix").replace("&", "§");
 				sender.sendMessage(Prefix + " §7Reloaded EZStaff!");
 				return true;
 			}
@@ -114,9 +110,8 @@ public class EZStaffCommand implements CommandExecutor {
 
 				sender.sendMessage(Prefix + " §7Opening GUI!");
 				Player p = (Player) sender;
-				// There is no return here. After the GUI opens, control reaches return false, and
-				// Bukkit sends the usage text.
 				ezstaff.openGUIMAIN(p);
+				return true;
 			}
 		}
 
