@@ -1260,7 +1260,7 @@ public class EZStaff extends JavaPlugin implements Listener {
 
 			Player p = (Player) event.getEntity();
 			String Prefix = getConfig().getString("Messages.Prefixes.Prefix").replace("&", "§");
-			String NoDamage = getConfig().getString("Messages.Frozen.NoDamage");
+			String NoDamage = getConfig().getString("Messages.Frozen.NoDamage").replace("&", "§");
 			if (frozen.contains(p.getUniqueId())) {
 				String NoDamagePH = Placeholders.Placeholder(p, NoDamage);
 				event.getDamager().sendMessage(Prefix + " " + NoDamagePH);
@@ -1271,7 +1271,7 @@ public class EZStaff extends JavaPlugin implements Listener {
 			if (frozen.contains(p.getUniqueId())) {
 				event.setCancelled(true);
 				String Prefix = getConfig().getString("Messages.Prefixes.Prefix").replace("&", "§");
-				String NoDamage = getConfig().getString("Messages.Frozen.NoDamage");
+				String NoDamage = getConfig().getString("Messages.Frozen.NoDamage").replace("&", "§");
 				String NoDamagePH = Placeholders.Placeholder(p, NoDamage);
 				event.getDamager().sendMessage(Prefix + " " + NoDamagePH);
 			}
@@ -1284,7 +1284,7 @@ public class EZStaff extends JavaPlugin implements Listener {
 		if (frozen.contains(p.getUniqueId())) {
 			event.setCancelled(true);
 			String Prefix = getConfig().getString("Messages.Prefixes.Prefix").replace("&", "§");
-			String NoBreak = getConfig().getString("Messages.Frozen.NoBreak");
+			String NoBreak = getConfig().getString("Messages.Frozen.NoBreak").replace("&", "§");
 			String NoBreakPH = Placeholders.Placeholder(p, NoBreak);
 			event.getPlayer().sendMessage(Prefix + " " + NoBreakPH);
 		}
@@ -1296,7 +1296,7 @@ public class EZStaff extends JavaPlugin implements Listener {
 		if (frozen.contains(p.getUniqueId())) {
 			event.setCancelled(true);
 			String Prefix = getConfig().getString("Messages.Prefixes.Prefix").replace("&", "§");
-			String NoPlace = getConfig().getString("Messages.Frozen.NoPlace");
+			String NoPlace = getConfig().getString("Messages.Frozen.NoPlace").replace("&", "§");
 			String NoPlacePH = Placeholders.Placeholder(p, NoPlace);
 			event.getPlayer().sendMessage(Prefix + " " + NoPlacePH);
 		}
