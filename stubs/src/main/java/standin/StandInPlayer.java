@@ -62,7 +62,7 @@ public class StandInPlayer implements Player {
 	/** Ops have every permission, other players none. */
 	@Override
 	public boolean hasPermission(String permission) {
-		return server.ops.contains(name);
+		return server.ops.contains(name.toLowerCase());
 	}
 
 	@Override

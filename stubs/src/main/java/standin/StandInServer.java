@@ -51,7 +51,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.PluginClassLoader;
 
 /**
- * Console lines: join NAME, op NAME, stop, NAME /COMMAND, NAME click SLOT, NAME chat TEXT,
+ * Console lines: join NAME, op NAME, deop NAME, stop, NAME /COMMAND, NAME click SLOT, NAME chat TEXT,
  * NAME move X Y Z, NAME break, NAME place, NAME hit OTHER; anything else is a console command.
  * Run as java -jar bukkit-stub.jar [minecraft version], from the folder that holds plugins/.
  */
@@ -179,7 +179,9 @@ public class StandInServer implements Server, PluginManager {
 		if (words.length == 2 && words[0].equals("join")) {
 			join(words[1]);
 		} else if (words.length == 2 && words[0].equals("op")) {
-			ops.add(words[1]);
+			ops.add(words[1].toLowerCase());
+		} else if (words.length == 2 && words[0].equals("deop")) {
+			ops.remove(words[1].toLowerCase());
 		} else if (player != null && words.length > 1) {
 			act(player, words, line.substring(words[0].length()).trim());
 		} else if (!line.isEmpty()) {
