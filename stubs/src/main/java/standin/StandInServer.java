@@ -148,6 +148,7 @@ public class StandInServer implements Server, PluginManager {
 		return false;
 	}
 
+	@SuppressWarnings("unchecked")
 	private void enable(PluginClassLoader loader) {
 		PluginDescriptionFile description = loader.getDescription();
 		System.out.println("[" + description.getName() + "] Enabling " + description.getName() + " v" + description.getVersion());
@@ -158,7 +159,11 @@ public class StandInServer implements Server, PluginManager {
 				Map<String, Object> values = entry.getValue() == null ? new HashMap<String, Object>() : entry.getValue();
 				Object aliases = values.get("aliases");
 				command.setUsage((String) values.get("usage"));
-				command.setAliases(aliases instanceof List ? (List<String>) aliases : aliases == null ? new ArrayList<String>() : Arrays.asList(aliases.toString()));
+				if (aliases instanceof List) {
+					command.setAliases((List<String>) aliases);
+				} else if (aliases != null) {
+					command.setAliases(Arrays.asList(aliases.toString()));
+				}
 				commands.put(command.getName().toLowerCase(), command);
 				for (String alias : command.getAliases()) {
 					commands.put(alias.toLowerCase(), command);

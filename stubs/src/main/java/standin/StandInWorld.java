@@ -1,11 +1,10 @@
-// Stand-in for a world of the Minecraft server (host program): a name and a time of day.
+// Stand-in for a world of the Minecraft server (host program): a name, and its time printed when set.
 package standin;
 
 import org.bukkit.World;
 
 public class StandInWorld implements World {
 	private final String name;
-	private long time;
 
 	StandInWorld(String name) {
 		this.name = name;
@@ -17,13 +16,7 @@ public class StandInWorld implements World {
 	}
 
 	@Override
-	public long getTime() {
-		return time;
-	}
-
-	@Override
 	public void setTime(long time) {
-		this.time = time;
 		System.out.println(name + " time " + time);
 	}
 }

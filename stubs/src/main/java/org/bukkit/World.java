@@ -4,7 +4,5 @@ package org.bukkit;
 public interface World {
 	String getName();
 
-	long getTime();
-
 	void setTime(long time);
 }
