@@ -111,6 +111,12 @@ class Console {
 		return all;
 	}
 
+	static String[] join(String[] first, String... more) {
+		String[] all = Arrays.copyOf(first, first.length + more.length);
+		System.arraycopy(more, 0, all, first.length, more.length);
+		return all;
+	}
+
 	static int count(String output, String text) {
 		return output.split(java.util.regex.Pattern.quote(text), -1).length - 1;
 	}

@@ -11,13 +11,9 @@ import org.junit.jupiter.api.Test;
 class MenuTest {
 	static final String STEVE = "[Steve] " + PREFIX + " §7";
 
+	/** Steve, an op, opens the main menu, and then does more. */
 	static String steve(String... lines) throws Exception {
-		String[] all = new String[lines.length + 3];
-		all[0] = "join Steve";
-		all[1] = "op Steve";
-		all[2] = "Steve /es gui";
-		System.arraycopy(lines, 0, all, 3, lines.length);
-		return new Console().run(all);
+		return new Console().run(Console.join(new String[] {"join Steve", "op Steve", "Steve /es gui"}, lines));
 	}
 
 	@Test

@@ -11,11 +11,7 @@ class PlayerMenuTest {
 
 	/** Steve, an op, opens the Player Menu for Bob, and then does more. */
 	static String playerMenu(String... lines) throws Exception {
-		String[] all = new String[lines.length + 6];
-		String[] start = {"join Bob", "join Steve", "op Steve", "Steve /es gui", "Steve click 0", "Steve chat Bob"};
-		System.arraycopy(start, 0, all, 0, 6);
-		System.arraycopy(lines, 0, all, 6, lines.length);
-		return new Console().run(all);
+		return MenuTest.steve(Console.join(new String[] {"join Bob", "Steve click 0", "Steve chat Bob"}, lines));
 	}
 
 	@Test
