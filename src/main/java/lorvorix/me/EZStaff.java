@@ -1204,7 +1204,7 @@ public class EZStaff extends JavaPlugin implements Listener {
 				p.sendMessage(Prefix + " §cCanceled!");
 				chatPlayer.remove(p.getUniqueId());
 				Title.clearTitle(p);
-				openGUIMAIN(p);
+				Bukkit.getScheduler().runTask(this, () -> openGUIMAIN(p));
 			} else {
 				Player msg_p = Bukkit.getPlayerExact(msg);
 				if(msg_p == null) {
@@ -1213,7 +1213,7 @@ public class EZStaff extends JavaPlugin implements Listener {
 					p.sendMessage(Prefix + " §7Opening Player GUI!");
 					chatPlayer.remove(p.getUniqueId());
 					Title.clearTitle(p);
-					openGUIPLAYER(p, msg_p);
+					Bukkit.getScheduler().runTask(this, () -> openGUIPLAYER(p, msg_p));
 				}
 			}
 		}

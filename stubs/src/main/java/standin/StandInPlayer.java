@@ -92,9 +92,12 @@ public class StandInPlayer implements Player {
 		return inventory;
 	}
 
-	/** Prints the title and each slot whose item has a name that isn't blank. */
+	/** Prints the title and each slot whose item has a name that isn't blank; refused off the main thread. */
 	@Override
 	public InventoryView openInventory(Inventory inventory) {
+		if (Thread.currentThread() != server.mainThread) {
+			throw new IllegalStateException("Asynchronous inventory open!");
+		}
 		open = inventory;
 		print("opened " + inventory.getTitle());
 		for (int slot = 0; slot < inventory.getSize(); slot++) {

@@ -22,7 +22,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -49,13 +51,18 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.PluginClassLoader;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Console lines: join NAME, op NAME, deop NAME, stop, NAME /COMMAND, NAME click SLOT, NAME chat TEXT,
- * NAME move X Y Z, NAME break, NAME place, NAME hit OTHER; anything else is a console command.
+ * NAME move X Y Z, NAME break, NAME place, NAME hit OTHER; anything else is a console command. Chat is
+ * fired on a thread of its own; tasks from runTask run on the main thread once the line is done.
  * Run as java -jar bukkit-stub.jar [minecraft version], from the folder that holds plugins/.
  */
-public class StandInServer implements Server, PluginManager {
+public class StandInServer implements Server, PluginManager, BukkitScheduler {
+	final Thread mainThread = Thread.currentThread();
+	private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<Runnable>();
 	final Set<String> ops = new HashSet<String>();
 	private final String minecraftVersion;
 	private final Properties properties = new Properties();
@@ -192,6 +199,9 @@ public class StandInServer implements Server, PluginManager {
 		} else if (!line.isEmpty()) {
 			dispatchCommand(console, line);
 		}
+		for (Runnable task; (task = tasks.poll()) != null;) {
+			task.run();
+		}
 	}
 
 	private void join(String name) {
@@ -211,8 +221,16 @@ public class StandInServer implements Server, PluginManager {
 			System.out.println(name + " clicked slot " + words[2] + (cancelled ? ": click cancelled" : ": click allowed"));
 		} else if (words[1].equals("chat")) {
 			String message = rest.substring("chat".length()).trim();
-			if (!fire(new AsyncPlayerChatEvent(player, message))) {
-				broadcastMessage("<" + name + "> " + message);
+			Thread chat = new Thread(() -> {
+				if (!fire(new AsyncPlayerChatEvent(player, message))) {
+					broadcastMessage("<" + name + "> " + message);
+				}
+			}, "Async Chat Thread");
+			chat.start();
+			try {
+				chat.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		} else if (words[1].equals("move")) {
 			Location to = new Location(player.getWorld(), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
@@ -345,6 +363,18 @@ public class StandInServer implements Server, PluginManager {
 	@Override
 	public PluginManager getPluginManager() {
 		return this;
+	}
+
+	@Override
+	public BukkitScheduler getScheduler() {
+		return this;
+	}
+
+	@Override
+	public BukkitTask runTask(Plugin plugin, Runnable task) {
+		tasks.add(task);
+		return new BukkitTask() {
+		};
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
 	String getVersion();
@@ -35,6 +36,8 @@ public interface Server {
 	Inventory createInventory(InventoryHolder owner, int size, String title);
 
 	PluginManager getPluginManager();
+
+	BukkitScheduler getScheduler();
 
 	ConsoleCommandSender getConsoleSender();
 
