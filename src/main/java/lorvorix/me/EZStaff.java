@@ -941,7 +941,9 @@ public class EZStaff extends JavaPlugin implements Listener {
 						e.getWhoClicked().closeInventory();
 					} else {
 						isVanished.add(p.getUniqueId());
-						p.hidePlayer(p);
+						for (Player all : Bukkit.getOnlinePlayers()) {
+							all.hidePlayer(p);
+						}
 						p.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 10000 * 1000, 0));
 						p.setAllowFlight(true);
 						p.setFlying(true);
@@ -1052,6 +1054,9 @@ public class EZStaff extends JavaPlugin implements Listener {
 					Messages.Message(Prefix, p, "" + RemoveMsg +"", ChatColor.GRAY);
 					if (isVanished.contains(p.getUniqueId())) {
 						isVanished.remove(p.getUniqueId());
+						for (Player all : Bukkit.getOnlinePlayers()) {
+							all.showPlayer(p);
+						}
 					}
 					e.setCancelled(true);
 				}
@@ -1156,16 +1161,18 @@ public class EZStaff extends JavaPlugin implements Listener {
 						for (PotionEffect pe : p.getActivePotionEffects()) {
 
 							p.removePotionEffect(pe.getType());
-							p.hidePlayer(p);
-							if (!p.getGameMode().equals(GameMode.CREATIVE)) {
-								p.setAllowFlight(false);
-								p.setFlying(false);
-							}
-							Messages.getInstance();
-							Messages.Message(Prefix, p, "" + VanishOffMsg +"", ChatColor.GRAY);
-							e.getWhoClicked().closeInventory();
-							isVanished.remove(p.getUniqueId());
 						}
+						for (Player all : Bukkit.getOnlinePlayers()) {
+							all.showPlayer(p);
+						}
+						if (!p.getGameMode().equals(GameMode.CREATIVE)) {
+							p.setAllowFlight(false);
+							p.setFlying(false);
+						}
+						Messages.getInstance();
+						Messages.Message(Prefix, p, "" + VanishOffMsg +"", ChatColor.GRAY);
+						e.getWhoClicked().closeInventory();
+						isVanished.remove(p.getUniqueId());
 					} else {
 						p.sendMessage(Prefix + " §cYou are not vanished!");
 						e.getWhoClicked().closeInventory();

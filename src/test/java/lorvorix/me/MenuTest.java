@@ -45,12 +45,12 @@ class MenuTest {
 
 	@Test
 	void potionsMenuGivesEffectsAndRemovesThemWithTheVanishedMark() throws Exception {
-		String output = steve("Steve click 4", "Steve click 28", "Steve /es gui", "Steve click 3", "Steve click 28", "Steve click 29", "Steve click 30",
+		String output = steve("join Bob", "Steve click 4", "Steve click 28", "Steve /es gui", "Steve click 3", "Steve click 28", "Steve click 29", "Steve click 30",
 				"Steve click 31", "Steve click 32", "Steve /es gui", "Steve click 4", "Steve click 28");
 		has(output, STEVE + "You got §bSpeed§7!\nSteve effect added SPEED:10000000t-x2", STEVE + "You got §bNight Vision§7!\nSteve effect added NIGHT_VISION:10000000t-x1",
 				STEVE + "You got §bRegeneration§7!\nSteve effect added REGENERATION:10000000t-x4", STEVE + "You got §bStrength§7!\nSteve effect added INCREASE_DAMAGE:10000000t-x100",
 				"Steve effect removed INVISIBILITY\nSteve effect removed SPEED\nSteve effect removed NIGHT_VISION\nSteve effect removed REGENERATION\nSteve effect removed INCREASE_DAMAGE\n"
-						+ STEVE + "Your effects were §bremoved§7!");
+						+ STEVE + "Your effects were §bremoved§7!\nBob showed Steve");
 		assertEquals(2, Console.count(output, "You are now §bvanished"), output);
 	}
 
@@ -60,10 +60,10 @@ class MenuTest {
 				"Steve click 28", "Steve /es gui", "Steve click 4", "Steve click 29", "Steve /es gui", "Steve click 2", "Steve click 30", "Steve /es gui",
 				"Steve click 4", "Steve click 28", "Steve /es gui", "Steve click 4", "Steve click 29", "Steve /es gui", "Steve click 4", "Steve click 30");
 		has(output, "[Steve] " + PREFIX + " §cYou are not vanished!\nSteve closed the inventory",
-				"Steve hid Steve\nSteve effect added INVISIBILITY:10000000t-x0\nSteve allow flight true\nSteve flying true\n" + STEVE + "You are now §bvanished§7!",
+				"Bob hid Steve\nSteve effect added INVISIBILITY:10000000t-x0\nSteve allow flight true\nSteve flying true\n" + STEVE + "You are now §bvanished§7!",
 				"[Steve] " + PREFIX + " §cYou are already vanished!!",
-				"Steve effect removed INVISIBILITY\nSteve hid Steve\nSteve allow flight false\nSteve flying false\n" + STEVE + "You are §bno longer vanished§7!",
-				"Steve effect removed INVISIBILITY\nSteve hid Steve\n" + STEVE + "You are §bno longer vanished§7!",
+				"Steve effect removed INVISIBILITY\nBob showed Steve\nSteve allow flight false\nSteve flying false\n" + STEVE + "You are §bno longer vanished§7!",
+				"Steve effect removed INVISIBILITY\nBob showed Steve\n" + STEVE + "You are §bno longer vanished§7!",
 				"[Steve] §8[§bChatClear§8] §7Chat cleared by §bSteve§7!\n[Bob] §8[§bChatClear§8] §7Chat cleared by §bSteve§7!");
 		assertEquals(400, Console.count(output.substring(0, output.indexOf("Chat cleared")), "[Bob]  \n"));
 	}

@@ -188,9 +188,19 @@ public class StandInPlayer implements Player {
 		return new ArrayList<PotionEffect>(effects.values());
 	}
 
+	/** As on a server, a player is never hidden from or shown to themself. */
 	@Override
 	public void hidePlayer(Player player) {
-		print("hid " + player.getName());
+		if (player != this) {
+			print("hid " + player.getName());
+		}
+	}
+
+	@Override
+	public void showPlayer(Player player) {
+		if (player != this) {
+			print("showed " + player.getName());
+		}
 	}
 
 	@Override

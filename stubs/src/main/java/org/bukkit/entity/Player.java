@@ -29,6 +29,8 @@ public interface Player extends HumanEntity {
 
 	void hidePlayer(Player player);
 
+	void showPlayer(Player player);
+
 	void updateInventory();
 
 	void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
