@@ -1269,6 +1269,7 @@ public class EZStaff extends JavaPlugin implements Listener {
 			String Prefix = getConfig().getString("Messages.Prefixes.Prefix").replace("&", "§");
 			String NoDamage = getConfig().getString("Messages.Frozen.NoDamage").replace("&", "§");
 			if (frozen.contains(p.getUniqueId())) {
+				event.setCancelled(true);
 				String NoDamagePH = Placeholders.Placeholder(p, NoDamage);
 				event.getDamager().sendMessage(Prefix + " " + NoDamagePH);
 			}

@@ -39,7 +39,7 @@ class PlayerMenuTest {
 				"Bob moved, now at world 0 64 0", "[Bob] " + PREFIX + " §cYou can not break blocks while frozen!\nBob did not break the block",
 				"[Bob] " + PREFIX + " §cYou can not place blocks while frozen!\nBob did not place the block",
 				"[Bob] " + PREFIX + " §cFrozen players can not deal or take damage!\nBob hit Steve: damage cancelled",
-				"[Steve] " + PREFIX + " §cFrozen players can not deal or take damage!\nSteve hit Bob: damage dealt",
+				"[Steve] " + PREFIX + " §cFrozen players can not deal or take damage!\nSteve hit Bob: damage cancelled",
 				"[Steve] " + PREFIX + " §7You §bUnfroze§7 §bBob§7!\n[Bob] " + PREFIX + " §7You have been §bUnfrozen§7!",
 				"Bob moved, now at world 6 64 6", "Bob broke a block");
 	}
