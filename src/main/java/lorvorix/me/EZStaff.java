@@ -1247,6 +1247,10 @@ public class EZStaff extends JavaPlugin implements Listener {
 			e.setCancelled(true);
 			Title.clearTitle(p);
 			announceChat.remove(p.getUniqueId());
+			if (e.getMessage().equalsIgnoreCase("cancel")) {
+				p.sendMessage(getConfig().getString("Messages.Prefixes.Prefix").replace("&", "§") + " §cCanceled!");
+				return;
+			}
 			// Placeholders are resolved before the chat text is inserted so players cannot inject them
 			String format = Placeholders.Placeholder(p, getConfig().getString("Messages.Announce.Format").replace("&", "§").replace("%player%", p.getName()).replace("%prefix%", getConfig().getString("Messages.Announce.Prefix").replace("&", "§"))).replace("%message%", e.getMessage());
 			for (Player all : Bukkit.getOnlinePlayers()) {

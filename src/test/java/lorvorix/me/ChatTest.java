@@ -25,12 +25,12 @@ class ChatTest {
 
 	@Test
 	void announceSendsTheNextChatLineToEveryoneInTheBanner() throws Exception {
-		String output = steve("join Bob", "Steve click 1", "Steve chat Server restarts soon", "Steve chat done");
+		String output = steve("join Bob", "Steve click 1", "Steve chat Server restarts soon", "Steve chat done", "Steve /es gui", "Steve click 1", "Steve chat cancel");
 		String banner = "§b§l■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■■\n[Bob] \n[Bob]   §8[§bAnnouncement§8]\n[Bob] \n"
 				+ "[Bob] §b   ► §fServer restarts soon §7- Steve\n[Bob] \n[Bob] §b§l■■■■";
 		has(output, "[Steve] title: §7Type a message / §7Type §ccancel§7 To cancel!\nSteve closed the inventory", "[Steve] title cleared\n[Steve] §b§l■", "[Bob] " + banner,
-				"[Steve] <Steve> done");
-		lacks(output, "<Steve> Server restarts soon");
+				"[Steve] <Steve> done", "[Steve] title cleared\n[Steve] " + PREFIX + " §cCanceled!");
+		lacks(output, "<Steve> Server restarts soon", "<Steve> cancel", "§fcancel");
 	}
 
 	@Test
