@@ -9,6 +9,8 @@ import lorvorix.me.Utilities.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -129,10 +131,10 @@ public class EZStaff extends JavaPlugin implements Listener {
 	// Freeze, Mute, Chat, Announce
 	ArrayList<UUID> frozen = new ArrayList<UUID>();
 	ArrayList<UUID> isVanished = new ArrayList<UUID>();
-	ArrayList<UUID> isMuted = new ArrayList<UUID>();
-	ArrayList<UUID> chatPlayer = new ArrayList<UUID>();
-	ArrayList<UUID> staffchatOn = new ArrayList<UUID>();
-	ArrayList<UUID> announceChat = new ArrayList<UUID>();
+	List<UUID> isMuted = Collections.synchronizedList(new ArrayList<UUID>());
+	List<UUID> chatPlayer = Collections.synchronizedList(new ArrayList<UUID>());
+	List<UUID> staffchatOn = Collections.synchronizedList(new ArrayList<UUID>());
+	List<UUID> announceChat = Collections.synchronizedList(new ArrayList<UUID>());
 
 	/*
 	 * Main Menu Items
@@ -956,6 +958,10 @@ public class EZStaff extends JavaPlugin implements Listener {
 						.equals(freezePlayer((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
 					String mutePlayer = e.getCurrentItem().getItemMeta().getLore().get(0).replaceAll("§7§o", "");
 					Player mutePlayer2 = Bukkit.getPlayerExact(mutePlayer);
+					if (mutePlayer2 == null) {
+						p.sendMessage(Prefix + " " + ChatColor.RED + mutePlayer + " §cis not online!");
+						return;
+					}
 					if (frozen.contains(mutePlayer2.getUniqueId())) {
 						p.sendMessage(Prefix + " §7You §bUnfroze§7 §b" + mutePlayer2.getName() + "§7!");
 						frozen.remove(mutePlayer2.getUniqueId());
@@ -997,6 +1003,10 @@ public class EZStaff extends JavaPlugin implements Listener {
 						.equals(mutePlayer((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
 					String mutePlayer = e.getCurrentItem().getItemMeta().getLore().get(0).replaceAll("§7§o", "");
 					Player mutePlayer2 = Bukkit.getPlayerExact(mutePlayer);
+					if (mutePlayer2 == null) {
+						p.sendMessage(Prefix + " " + ChatColor.RED + mutePlayer + " §cis not online!");
+						return;
+					}
 					if (isMuted.contains(mutePlayer2.getUniqueId())) {
 						p.sendMessage(Prefix + " §7You §bUnmuted§7 §b" + mutePlayer2.getName() + "§7!");
 						isMuted.remove(mutePlayer2.getUniqueId());
@@ -1037,6 +1047,10 @@ public class EZStaff extends JavaPlugin implements Listener {
 						.equals(tpPlayer((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
 					String tpPlayer = e.getCurrentItem().getItemMeta().getLore().get(0).replaceAll("§7§o", "");
 					Player tpPlayer2 = Bukkit.getPlayerExact(tpPlayer);
+					if (tpPlayer2 == null) {
+						p.sendMessage(Prefix + " " + ChatColor.RED + tpPlayer + " §cis not online!");
+						return;
+					}
 					p.sendMessage(Prefix + " §7You §bTeleported to§7 §b" + tpPlayer2.getName() + "§7!");
 					Location location = tpPlayer2.getLocation();
 					p.teleport(location);
