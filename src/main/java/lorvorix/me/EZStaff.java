@@ -750,8 +750,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 		if (e.getClickedInventory().getName().contains(e.getWhoClicked().getInventory().getName()))
 			return;
 		else {
-			getInstance();
-
 			if (e.getCurrentItem() == null || e.getWhoClicked() == null || e.getAction() == null)
 				return;
 			if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
@@ -770,21 +768,18 @@ public class EZStaff extends JavaPlugin implements Listener {
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(creative((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
 					p.setGameMode(GameMode.CREATIVE);
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + CreativeMsg +"", ChatColor.GRAY);
 					e.getWhoClicked().closeInventory();
 				}
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(survival((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
 					p.setGameMode(GameMode.SURVIVAL);
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + SurviveMsg +"", ChatColor.GRAY);
 					e.getWhoClicked().closeInventory();
 				}
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(adventure((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
 					p.setGameMode(GameMode.ADVENTURE);
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + AdventureMsg +"", ChatColor.GRAY);
 					e.getWhoClicked().closeInventory();
 				}
@@ -795,7 +790,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 						e.getWhoClicked().closeInventory();
 						openGUIGAMEMODE(p);
 					} else {
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + NoPerm +"", ChatColor.GRAY);
 						e.setCancelled(true);
 						return;
@@ -808,7 +802,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 						e.getWhoClicked().closeInventory();
 						openGUIPOTIONS(p);
 					} else {
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + NoPerm +"", ChatColor.GRAY);
 						e.setCancelled(true);
 						return;
@@ -821,7 +814,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 						e.getWhoClicked().closeInventory();
 						openGUITOOLS(p);
 					} else {
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + NoPerm +"", ChatColor.GRAY);
 						e.setCancelled(true);
 						return;
@@ -834,7 +826,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 						e.getWhoClicked().closeInventory();
 						openGUISTAFFCHAT(p);
 					} else {
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + NoPerm +"", ChatColor.GRAY);
 						e.setCancelled(true);
 						return;
@@ -848,7 +839,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 						e.getWhoClicked().closeInventory();
 						openGUIWHITELIST(p);
 					} else {
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + NoPerm +"", ChatColor.GRAY);
 						e.setCancelled(true);
 						return;
@@ -861,7 +851,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 						e.getWhoClicked().closeInventory();
 						openGUITIME(p);
 					} else {
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + NoPerm +"", ChatColor.GRAY);
 						e.setCancelled(true);
 						return;
@@ -874,7 +863,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 						e.getWhoClicked().closeInventory();
 						openGUIINFO(p);
 					} else {
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + NoPerm +"", ChatColor.GRAY);
 						e.setCancelled(true);
 						return;
@@ -885,7 +873,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(spectator((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
 					p.setGameMode(GameMode.SPECTATOR);
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + SpectatorMsg +"", ChatColor.GRAY);
 					e.getWhoClicked().closeInventory();
 				}
@@ -893,14 +880,12 @@ public class EZStaff extends JavaPlugin implements Listener {
 				// Potions
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(speedPotion((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + SpeedMsg +"", ChatColor.GRAY);
 					p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 10000 * 1000, 2));
 					e.setCancelled(true);
 				}
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(nightvisionPotion((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + NightVMsg +"", ChatColor.GRAY);
 					p.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 10000 * 1000, 1));
 					e.setCancelled(true);
@@ -908,28 +893,24 @@ public class EZStaff extends JavaPlugin implements Listener {
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(whitelistOn((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + Whitelist_On +"", ChatColor.GRAY);
 					Bukkit.getServer().setWhitelist(true);
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(whitelistOff((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + Whitelist_Off +"", ChatColor.GRAY);
 					Bukkit.getServer().setWhitelist(false);
 				}
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(regenPotion((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + RegenMsg +"", ChatColor.GRAY);
 					p.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 10000 * 1000, 4));
 					e.setCancelled(true);
 				}
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(strengthPotion((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + StrengthMsg +"", ChatColor.GRAY);
 					p.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 10000 * 1000, 100));
 					e.setCancelled(true);
@@ -949,7 +930,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 						p.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 10000 * 1000, 0));
 						p.setAllowFlight(true);
 						p.setFlying(true);
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + VanishOnMsg +"", ChatColor.GRAY);
 						e.getWhoClicked().closeInventory();
 					}
@@ -993,7 +973,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 
 						mutePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
 								"&c\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588"));
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + Message +"", ChatColor.GRAY);
 						e.setCancelled(true);
 					}
@@ -1064,7 +1043,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 					for (PotionEffect pe : p.getActivePotionEffects())
 						p.removePotionEffect(pe.getType());
 					e.setCancelled(true);
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + RemoveMsg +"", ChatColor.GRAY);
 					if (isVanished.contains(p.getUniqueId())) {
 						isVanished.remove(p.getUniqueId());
@@ -1077,7 +1055,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(timeDay((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + TimeDayMsg +"", ChatColor.GRAY);
 					for (World w : Bukkit.getServer().getWorlds()) {
 						w.setTime(0);
@@ -1086,7 +1063,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 				}
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(timeNight((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + TimeNightMsg +"", ChatColor.GRAY);
 					for (World w : Bukkit.getServer().getWorlds()) {
 						w.setTime(13000);
@@ -1123,7 +1099,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 				}
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(timeNoon((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
-					Messages.getInstance();
 					Messages.Message(Prefix, p, "" + TimeNoonMsg +"", ChatColor.GRAY);
 					for (World w : Bukkit.getServer().getWorlds()) {
 						w.setTime(6500);
@@ -1143,7 +1118,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 							e.getWhoClicked().closeInventory();
 						}
 					} else {
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + NoPerm +"", ChatColor.GRAY);
 						e.setCancelled(true);
 						return;
@@ -1161,7 +1135,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 						}
 						
 					} else {
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + NoPerm +"", ChatColor.GRAY);
 						e.setCancelled(true);
 						return;
@@ -1183,7 +1156,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 							p.setAllowFlight(false);
 							p.setFlying(false);
 						}
-						Messages.getInstance();
 						Messages.Message(Prefix, p, "" + VanishOffMsg +"", ChatColor.GRAY);
 						e.getWhoClicked().closeInventory();
 						isVanished.remove(p.getUniqueId());
@@ -1217,7 +1189,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 		String msg = e.getMessage();
 		if (isMuted.contains(p.getUniqueId())) {
 			e.setCancelled(true);
-			Messages.getInstance();
 			Messages.Message(Prefix, p, "" + MuteMsg +"", ChatColor.GRAY);
 		} else if (chatPlayer.contains(p.getUniqueId())) {
 			e.setCancelled(true);
