@@ -259,8 +259,8 @@ public class EZStaff extends JavaPlugin implements Listener {
 	}
 
 	public ItemStack tpPlayer(Player p) {
-		ItemStack mutePlayer = newItemFreeze(Material.ENDER_PEARL, "§b§lTP to Player", "§7§o" + p.getName() + "", "§7§oClick to §b§oTP§7§o the player!", p);
-		return mutePlayer;
+		ItemStack tpPlayer = newItemFreeze(Material.ENDER_PEARL, "§b§lTP to Player", "§7§o" + p.getName() + "", "§7§oClick to §b§oTP§7§o the player!", p);
+		return tpPlayer;
 	}
 	public ItemStack staffchatOnGUI(Player p) {
 		ItemStack staffchatOnGUI = newItem(Material.SIGN, "§5§lTurn StaffChat On!", "§7§oClick to turn StaffChat on!", "");
@@ -405,10 +405,10 @@ public class EZStaff extends JavaPlugin implements Listener {
 		ItemStack stack = new ItemStack(material);
 		ItemMeta meta = stack.getItemMeta();
 		meta.setDisplayName(displayName);
-		ArrayList<String> lore3 = new ArrayList<>();
-		lore3.add(lore1);
-		lore3.add(lore2);
-		meta.setLore(lore3);
+		ArrayList<String> lore = new ArrayList<>();
+		lore.add(lore1);
+		lore.add(lore2);
+		meta.setLore(lore);
 		stack.setItemMeta(meta);
 		return stack;
 	}
@@ -419,10 +419,10 @@ public class EZStaff extends JavaPlugin implements Listener {
 		ItemStack stack = new ItemStack(material);
 		ItemMeta meta = stack.getItemMeta();
 		meta.setDisplayName(displayName);
-		ArrayList<String> lore3 = new ArrayList<>();
-		lore3.add(lore1);
-		lore3.add(lore2);
-		meta.setLore(lore3);
+		ArrayList<String> lore = new ArrayList<>();
+		lore.add(lore1);
+		lore.add(lore2);
+		meta.setLore(lore);
 		stack.setItemMeta(meta);
 		return stack;
 	}
@@ -434,10 +434,10 @@ public class EZStaff extends JavaPlugin implements Listener {
 		ItemStack stack = new ItemStack(material, 1, (short) data);
 		ItemMeta meta = stack.getItemMeta();
 		meta.setDisplayName(displayName);
-		ArrayList<String> lore3 = new ArrayList<>();
-		lore3.add(lore1);
-		lore3.add(lore2);
-		meta.setLore(lore3);
+		ArrayList<String> lore = new ArrayList<>();
+		lore.add(lore1);
+		lore.add(lore2);
+		meta.setLore(lore);
 		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		stack.setItemMeta(meta);
 		return stack;
@@ -449,19 +449,19 @@ public class EZStaff extends JavaPlugin implements Listener {
 		ItemStack stack = new ItemStack(material);
 		ItemMeta meta = stack.getItemMeta();
 		meta.setDisplayName(displayName);
-		ArrayList<String> lore12 = new ArrayList<>();
-		lore12.add(lore1);
-		lore12.add(lore2);
-		lore12.add(lore3);
-		lore12.add(lore4);
-		lore12.add(lore5);
-		lore12.add(lore6);
-		lore12.add(lore7);
-		lore12.add(lore8);
-		lore12.add(lore9);
-		lore12.add(lore10);
-		lore12.add(lore11);
-		meta.setLore(lore12);
+		ArrayList<String> lore = new ArrayList<>();
+		lore.add(lore1);
+		lore.add(lore2);
+		lore.add(lore3);
+		lore.add(lore4);
+		lore.add(lore5);
+		lore.add(lore6);
+		lore.add(lore7);
+		lore.add(lore8);
+		lore.add(lore9);
+		lore.add(lore10);
+		lore.add(lore11);
+		meta.setLore(lore);
 		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		stack.setItemMeta(meta);
 		return stack;
@@ -474,10 +474,10 @@ public class EZStaff extends JavaPlugin implements Listener {
 		ItemStack stack = new ItemStack(material, 1, (short) data);
 		ItemMeta meta = stack.getItemMeta();
 		meta.setDisplayName(displayName);
-		ArrayList<String> lore3 = new ArrayList<>();
-		lore3.add(lore1);
-		lore3.add(lore2);
-		meta.setLore(lore3);
+		ArrayList<String> lore = new ArrayList<>();
+		lore.add(lore1);
+		lore.add(lore2);
+		meta.setLore(lore);
 		Glow glow = new Glow(1);
 		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
@@ -936,42 +936,42 @@ public class EZStaff extends JavaPlugin implements Listener {
 				}
 				if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equals(freezePlayer((Player) e.getWhoClicked()).getItemMeta().getDisplayName())) {
-					String mutePlayer = e.getCurrentItem().getItemMeta().getLore().get(0).replaceAll("§7§o", "");
-					Player mutePlayer2 = Bukkit.getPlayerExact(mutePlayer);
-					if (mutePlayer2 == null) {
-						p.sendMessage(Prefix + " " + ChatColor.RED + mutePlayer + " §cis not online!");
+					String freezePlayer = e.getCurrentItem().getItemMeta().getLore().get(0).replaceAll("§7§o", "");
+					Player freezePlayer2 = Bukkit.getPlayerExact(freezePlayer);
+					if (freezePlayer2 == null) {
+						p.sendMessage(Prefix + " " + ChatColor.RED + freezePlayer + " §cis not online!");
 						return;
 					}
-					if (frozen.contains(mutePlayer2.getUniqueId())) {
-						p.sendMessage(Prefix + " §7You §bUnfroze§7 §b" + mutePlayer2.getName() + "§7!");
-						frozen.remove(mutePlayer2.getUniqueId());
+					if (frozen.contains(freezePlayer2.getUniqueId())) {
+						p.sendMessage(Prefix + " §7You §bUnfroze§7 §b" + freezePlayer2.getName() + "§7!");
+						frozen.remove(freezePlayer2.getUniqueId());
 						e.setCancelled(true);
-						mutePlayer2.sendMessage(Prefix + " §7You have been §bUnfrozen§7!");
+						freezePlayer2.sendMessage(Prefix + " §7You have been §bUnfrozen§7!");
 
 					} else {
 						String Message = getConfig().getString("Messages.Frozen.Message").replace("&", "§");
-						frozen.add(mutePlayer2.getUniqueId());
-						p.sendMessage(Prefix + " §7You §bFroze§7 §b" + mutePlayer2.getName() + "§7!");
-						mutePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
+						frozen.add(freezePlayer2.getUniqueId());
+						p.sendMessage(Prefix + " §7You §bFroze§7 §b" + freezePlayer2.getName() + "§7!");
+						freezePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
 								"&f\u2588\u2588\u2588\u2588&c\u2588&f\u2588\u2588\u2588\u2588"));
 
-						mutePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
+						freezePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
 								"&f\u2588\u2588\u2588&c\u2588&6\u2588&c\u2588&f\u2588\u2588\u2588"));
 
-						mutePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
+						freezePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
 								"&f\u2588\u2588&c\u2588&6\u2588&0\u2588&6\u2588&c\u2588&f\u2588\u2588"));
 
-						mutePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
+						freezePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
 								"&f\u2588\u2588&c\u2588&6\u2588&0\u2588&6\u2588&c\u2588&f\u2588\u2588"));
 
-						mutePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
+						freezePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
 								"&f\u2588&c\u2588&6\u2588\u2588&0\u2588&6\u2588\u2588&c\u2588&f\u2588"));
-						mutePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
+						freezePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
 								"&f\u2588&c\u2588&6\u2588\u2588\u2588\u2588\u2588&c\u2588&f\u2588"));
-						mutePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
+						freezePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
 								"&c\u2588&6\u2588\u2588\u2588&0\u2588&6\u2588\u2588\u2588&c\u2588"));
 
-						mutePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
+						freezePlayer2.sendMessage(Prefix + " " + ChatColor.translateAlternateColorCodes('&',
 								"&c\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588\u2588"));
 						Messages.Message(Prefix, p, "" + Message +"", ChatColor.GRAY);
 						e.setCancelled(true);
