@@ -304,7 +304,6 @@ public class EZStaff extends JavaPlugin implements Listener {
 			ItemStack serverIP = newItem(Material.PAPER, "§b§lServer IP","§7§o" + ip, "§7§o");
 			return serverIP;
 		} else {
-			String ip2 = "Not Set in settings.properties";
 			ItemStack serverIP = newItem(Material.PAPER, "§b§lServer IP","§7§oNot Set in settings.properties", "§7§o");
 			return serverIP;
 		}
@@ -431,7 +430,7 @@ public class EZStaff extends JavaPlugin implements Listener {
 	 * Creates ItemStacks For Items With Damage Values
 	 */
 	public ItemStack newItem(Material material, String displayName, String lore1, String lore2, byte data) {
-		ItemStack stack = new ItemStack(material, 1, (short) data);
+		ItemStack stack = new ItemStack(material, 1, data);
 		ItemMeta meta = stack.getItemMeta();
 		meta.setDisplayName(displayName);
 		ArrayList<String> lore = new ArrayList<>();
@@ -471,7 +470,7 @@ public class EZStaff extends JavaPlugin implements Listener {
 	 * Creates ItemStacks For Items With Damage Values
 	 */
 	public ItemStack newItemPane(Material material, String displayName, String lore1, String lore2, byte data) {
-		ItemStack stack = new ItemStack(material, 1, (short) data);
+		ItemStack stack = new ItemStack(material, 1, data);
 		ItemMeta meta = stack.getItemMeta();
 		meta.setDisplayName(displayName);
 		ArrayList<String> lore = new ArrayList<>();

@@ -38,9 +38,7 @@ public class Utils {
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
         final List<String> loreList = new ArrayList<String>();
-        String[] loreArray;
-        for (int length = (loreArray = lore).length, i = 0; i < length; ++i) {
-            final String line = loreArray[i];
+        for (final String line : lore) {
             loreList.add(line);
         }
         meta.setLore(loreList);
